@@ -42,7 +42,7 @@ public class ServerSaverCore extends JavaPlugin
 			try
 			{
 				Config.createNewFile();
-				props.setProperty("Backup-Folder", "/Backups");
+				props.setProperty("Backup-Folder", "Backups");
 				props.setProperty("Backup-Time-In-Minutes", "30");
 				props.store(new FileOutputStream(Config), "");
 			}
@@ -63,10 +63,8 @@ public class ServerSaverCore extends JavaPlugin
 			e.printStackTrace();
 		}
 
-		// No default here, so a config without Backup-Folder makes new File throw
-		// NullPointerException; the written default "/Backups" is absolute, at the filesystem
-		// root.
-		Backup = new File(props.getProperty("Backup-Folder"));
+		// Relative, so the backups lie beside the worlds, as the ServerSaver folder does.
+		Backup = new File(props.getProperty("Backup-Folder", "Backups"));
 		if(!Backup.exists())
 			Backup.mkdir();
 		// A non-numeric value throws NumberFormatException and stops enabling before the backup
