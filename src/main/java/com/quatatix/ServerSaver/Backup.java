@@ -37,17 +37,18 @@ public class Backup implements Runnable {
 	}
 	
 	public void run() {
-		try {
-			// WT is in minutes, so 5 sleeps 300000 ms; values above 35791 overflow the int
-			// product.
-			Thread.sleep(this.WT * 60000);
-		} catch (InterruptedException e1) {
-			e1.printStackTrace();
+		while (true) {
+			try {
+				// WT is in minutes, so 5 sleeps 300000 ms.
+				Thread.sleep(this.WT * 60000L);
+			} catch (InterruptedException e1) {
+				return;
+			}
+			// One pass over all worlds, then the next sleep.
+			for(World w : CraftPlugin.getServer().getWorlds()){
+				BackupWorld(w);
+			}
 		}
-        // One pass over all worlds, then the thread ends.
-        for(World w : CraftPlugin.getServer().getWorlds()){
-        	BackupWorld(w);
-        }
     }
 	
 	public void BackupWorld(World world){
@@ -81,7 +82,7 @@ public class Backup implements Runnable {
 			}
 		}
 		
-		DateFormat dateFormat = new SimpleDateFormat("yyyy/MM/dd HH:mm:ss");
+		DateFormat dateFormat = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss");
 		Calendar cal = Calendar.getInstance();
 
 		File BackupTime = new File(ServerSaverCore.Backup, "Backup " + dateFormat.format(cal.getTime()) + " " +
@@ -89,7 +90,7 @@ public class Backup implements Runnable {
 		BackupTime.mkdir();
 		
 		for (File file : worldDirs){
-			copyfile(file.getName(), new File(BackupTime, file.getName()).getName());
+			copyfile(file.getPath(), new File(BackupTime, file.getName()).getPath());
 		}
 		log.info("[ServerSaver] Backup Finished!");
 		CraftPlugin.getServer().broadcastMessage("Backup Complete");
@@ -99,6 +100,13 @@ public class Backup implements Runnable {
 		try{
 		  File source = new File(srFile);
 		  File destination = new File(dtFile);
+		  if (source.isDirectory()){
+			  destination.mkdir();
+			  for (String name : source.list()){
+				  copyfile(new File(source, name).getPath(), new File(destination, name).getPath());
+			  }
+			  return;
+		  }
 
 		  InputStream input = new FileInputStream(source);
 		  OutputStream output = new FileOutputStream(destination);

@@ -24,7 +24,7 @@ public class ServerSaverCore extends JavaPlugin
 	@Override
 	public void onDisable()
 	{
-
+		Saver.t.interrupt();
 	}
 
 	@Override
