@@ -1,6 +1,5 @@
-// Stand-in for a Bukkit server, run from a server folder: java org.bukkit.Server WORLD...
-// Loads and enables the plug-in of plugin.yml, runs each input line as a command, and on
-// "stop" or end of input disables it and exits.
+// Stand-in for a Bukkit server: java org.bukkit.Server WORLD... enables the plug-in of plugin.yml;
+// its main thread runs the scheduler's tasks and input lines as commands until "stop".
 package org.bukkit;
 
 import java.io.BufferedReader;
@@ -11,22 +10,33 @@ import java.util.Arrays;
 import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
+import java.util.Scanner;
 
 import org.bukkit.command.PluginCommand;
 import org.bukkit.plugin.java.JavaPlugin;
+import org.bukkit.scheduler.BukkitScheduler;
 
 public class Server {
 	private final List<World> worlds = new ArrayList<World>();
 	private final Map<String, PluginCommand> commands = new HashMap<String, PluginCommand>();
+	private final BukkitScheduler scheduler = new BukkitScheduler();
 
 	public static void main(String[] args) throws Exception {
 		Server server = new Server();
 		JavaPlugin plugin = server.load(args);
-		BufferedReader in = new BufferedReader(new InputStreamReader(System.in));
-		for (String line; (line = in.readLine()) != null && !line.trim().equals("stop");)
-			server.dispatch(line);
-		plugin.onDisable();
-		System.exit(0);
+		Scanner in = new Scanner(System.in);
+		new Thread(() -> {
+			for (String line; in.hasNextLine() && !(line = in.nextLine()).trim().equals("stop");) {
+				String command = line;
+				server.scheduler.tasks.add(() -> server.dispatch(command));
+			}
+			server.scheduler.tasks.add(() -> {
+				plugin.onDisable();
+				System.exit(0);
+			});
+		}).start();
+		while (true)
+			server.scheduler.tasks.take().run();
 	}
 
 	public JavaPlugin load(String... worldNames) throws Exception {
@@ -66,6 +76,10 @@ public class Server {
 
 	public File getWorldContainer(){
 		return new File(".");
+	}
+
+	public BukkitScheduler getScheduler(){
+		return scheduler;
 	}
 
 	public PluginCommand getPluginCommand(String name){

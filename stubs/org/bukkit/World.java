@@ -12,7 +12,7 @@ public class World {
 		return name;
 	}
 
-	// The stand-in holds no world in memory, so there is nothing to write.
+	// The stand-in holds no world in memory.
 	public void save(){
 	}
 }

@@ -11,6 +11,7 @@ import java.text.DateFormat;
 import java.text.SimpleDateFormat;
 import java.util.ArrayList;
 import java.util.Calendar;
+import java.util.concurrent.ExecutionException;
 import java.util.logging.Logger;
 
 import org.bukkit.World;
@@ -41,12 +42,17 @@ public class Backup implements Runnable {
 			try {
 				// WT is in minutes, so 5 sleeps 300000 ms.
 				Thread.sleep(this.WT * 60000L);
+				// One pass over all worlds on the main thread, then the next sleep.
+				CraftPlugin.getServer().getScheduler().callSyncMethod(CraftPlugin, () -> {
+					for(World w : CraftPlugin.getServer().getWorlds()){
+						BackupWorld(w);
+					}
+					return null;
+				}).get();
 			} catch (InterruptedException e1) {
 				return;
-			}
-			// One pass over all worlds, then the next sleep.
-			for(World w : CraftPlugin.getServer().getWorlds()){
-				BackupWorld(w);
+			} catch (ExecutionException e) {
+				throw new RuntimeException(e);
 			}
 		}
     }
@@ -82,7 +88,7 @@ public class Backup implements Runnable {
 			}
 		}
 		
-		DateFormat dateFormat = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss");
+		DateFormat dateFormat = new SimpleDateFormat("yyyy-MM-dd HH-mm-ss");
 		Calendar cal = Calendar.getInstance();
 
 		File BackupTime = new File(ServerSaverCore.Backup, "Backup " + dateFormat.format(cal.getTime()) + " " +
@@ -108,15 +114,14 @@ public class Backup implements Runnable {
 			  return;
 		  }
 
-		  InputStream input = new FileInputStream(source);
-		  OutputStream output = new FileOutputStream(destination);
-		  byte[] buf = new byte[1024];
-		  int len;
-		  while ((len = input.read(buf)) > 0){
-			  output.write(buf, 0, len);
+		  try (InputStream input = new FileInputStream(source);
+			  OutputStream output = new FileOutputStream(destination)){
+			  byte[] buf = new byte[1024];
+			  int len;
+			  while ((len = input.read(buf)) > 0){
+				  output.write(buf, 0, len);
+			  }
 		  }
-		  input.close();
-		  output.close();
 
 	  }
 	  catch(FileNotFoundException ex){

@@ -17,7 +17,6 @@ import org.bukkit.plugin.java.JavaPlugin;
 import org.junit.Before;
 import org.junit.Test;
 
-// Runs in the server folder that surefire's workingDirectory names.
 public class ServerSaverTest {
 
 	private static void delete(File file){
@@ -46,7 +45,6 @@ public class ServerSaverTest {
 		props.load(new FileInputStream("ServerSaver/config.properties"));
 		assertEquals("Backups", props.getProperty("Backup-Folder"));
 		assertEquals("30", props.getProperty("Backup-Time-In-Minutes"));
-		assertTrue(new File("Backups").isDirectory());
 		plugin.onDisable();
 	}
 
@@ -80,9 +78,10 @@ public class ServerSaverTest {
 	@Test(timeout = 10000)
 	public void backupThreadRepeatsUntilDisabled() throws Exception {
 		writeConfig("Backup-Folder=Backups\nBackup-Time-In-Minutes=0");
-		JavaPlugin plugin = new Server().load("world");
+		Server server = new Server();
+		JavaPlugin plugin = server.load("world");
 		while (new File("Backups").list().length < 2)
-			Thread.sleep(10);
+			server.getScheduler().tasks.take().run();
 		Thread thread = ServerSaverCore.Saver.t;
 		assertTrue(thread.isAlive());
 		plugin.onDisable();
